@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.function.Predicate;
+
+import lorlerix.analysis.vulnerabilities.path.finder.LineNumberElement;
+
+/**
+ * Search predicate: a node passes when its method is analyzable source code matching the finder's
+ * source element.
+ */
+final class PathFilter implements Predicate
+{
+    private PathFinder finder;
+
+    PathFilter(PathFinder finder)
+    {
+        this.finder = finder;
+    }
+
+    private boolean accepts(GraphNode entryNode)
+    {
+        boolean result = false;
+        MethodInfo currentMethod;
+        if ((currentMethod = entryNode.getMethod()) instanceof SourceMethod && PathFinder.isAnalyzable((SourceMethod) currentMethod))
+        {
+            LineNumberElement sourceElement = this.finder.sourceElement;
+
+            try
+            {
+                // keeps the checked AnalysisException catch below legal
+                if (false)
+                {
+                    throw (AnalysisException) null;
+                }
+                result = this.finder.matches(entryNode, sourceElement);
+            }
+            catch (IOException | AnalysisException e)
+            {
+            }
+        }
+
+        return result;
+    }
+
+    @Override
+    public final boolean test(Object o)
+    {
+        // Throws ClassCastException if given anything other than a GraphNode.
+        return this.accepts((GraphNode) o);
+    }
+}
