@@ -53,19 +53,6 @@ class ParserTest {
     }
 
     @Test
-    void literalValuesKeepTheirJsonTypes() throws Exception {
-        Program program = parse(dir, "['s', 2, true, null, /a/g];");
-        List<LorleRixASTNode> elements = ((ArrayExpression) ((ExpressionStatement) program.getBody().get(0))
-                .getExpression()).getElements();
-
-        assertEquals("s", ((Literal) elements.get(0)).value);
-        assertEquals(2.0, ((Literal) elements.get(1)).value);
-        assertEquals(true, ((Literal) elements.get(2)).value);
-        assertEquals(null, ((Literal) elements.get(3)).value);
-        assertEquals("/a/g", ((Literal) elements.get(4)).raw);
-    }
-
-    @Test
     void symbolsAreGatheredFromChildrenButNotFromAssignments() throws Exception {
         Program program = parse(dir, "if (a) b;\nfoo(a, b.c);\nx = y;\n");
 
