@@ -8,15 +8,23 @@ import com.ibm.wala.ipa.callgraph.CGNode;
 public final class GraphNode
 {
     final CGNode node;
+    private MethodInfo method;
 
     GraphNode(CGNode node)
     {
         this.node = node;
     }
 
+    /**
+     * Read once: PathFilter and PathFinder.matches both ask for it, and it scans the method's code.
+     */
     public MethodInfo getMethod()
     {
-        return MethodInfo.of(node.getMethod());
+        if (method == null)
+        {
+            method = MethodInfo.of(node.getMethod());
+        }
+        return method;
     }
 
     /**

@@ -25,16 +25,16 @@ public class NameGetter
     private final String element;
     private final String javaFile;
     private final String type;
-    // The folder of the file; the declarations are found without resolving bindings, so it is not
-    // read.
-    private final String folder;
 
+    /**
+     * The folder is that of the file; declarations are found without resolving bindings, so it is
+     * not read.
+     */
     public NameGetter(String element, String javaFile, String type, String folder)
     {
         this.element = element;
         this.javaFile = javaFile;
         this.type = type;
-        this.folder = folder;
     }
 
     /**
