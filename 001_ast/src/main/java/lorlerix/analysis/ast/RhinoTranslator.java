@@ -131,7 +131,7 @@ public class RhinoTranslator extends Visitor<AstNode, Integer>{
             // Every top-level statement is visited at the running position, and each one must
             // return an AstNode, because the result is cast without a check.
             AstNode accept = (AstNode) node.accept(this , position);
-            position += accept.getPosition();
+            position += accept.getLength();
             astroot.addChild(accept);
 
         }
@@ -218,7 +218,7 @@ public class RhinoTranslator extends Visitor<AstNode, Integer>{
         Integer prevPosition = 0;
         for (VariableDeclarator declaration : declarations) {
             VariableInitializer initCode = (VariableInitializer) declaration.accept(this, position+prevPosition);
-            prevPosition = initCode.getPosition()+initCode.getLength();
+            prevPosition = initCode.getPosition()+initCode.getLength()-position;
             children.add(initCode);
         }
         // A declaration directly inside a for or for-in header is marked as not being a statement,
@@ -308,7 +308,7 @@ public class RhinoTranslator extends Visitor<AstNode, Integer>{
         // ended.
         for (LorleRixASTNode arg : node.getArguments()) {
             AstNode argast = (AstNode) arg.accept(this, position+prevPosition);
-            prevPosition = argast.getPosition()+argast.getLength();
+            prevPosition += argast.getLength();
             args.add(argast);
         }
         target.setArguments(args);
@@ -326,7 +326,7 @@ public class RhinoTranslator extends Visitor<AstNode, Integer>{
         }else if(node.value instanceof Integer || node.value instanceof Double) {
             target = new NumberLiteral();
             ((NumberLiteral)target).setValue(node.raw);
-            ((NumberLiteral)target).setNumber((Double) node.value);
+            ((NumberLiteral)target).setNumber(((Number) node.value).doubleValue());
         }else if(node.value instanceof Boolean) {
             target = new KeywordLiteral();
             ((KeywordLiteral)target).setType((Boolean)node.value ? Token.TRUE : Token.FALSE);
@@ -843,7 +843,7 @@ public class RhinoTranslator extends Visitor<AstNode, Integer>{
         if(node.test != null){
             AstNode test = (AstNode) node.test.accept(this, position);
             target.setExpression(test);
-            position = test.getPosition()+target.getLength();
+            position += test.getLength();
         }
         for (LorleRixASTNode statement : node.consequent) {
             target.addStatement((AstNode) statement.accept(this,position));

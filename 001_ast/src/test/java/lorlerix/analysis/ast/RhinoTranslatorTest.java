@@ -56,6 +56,7 @@ class RhinoTranslatorTest {
         assertEquals(List.of("p", "q"), function.getSymbols().stream().map(Symbol::getName).distinct().collect(Collectors.toList()));
         assertEquals(1, function.getLineno());
         assertEquals(2, ((AstNode) root.getLastChild()).getLineno());
+        assertEquals(function.getPosition() + function.getLength(), ((AstNode) root.getLastChild()).getPosition());
         root.visitAll(node -> {
             assertTrue(node.getLineno() > 0, node.toSource());
             return true;
