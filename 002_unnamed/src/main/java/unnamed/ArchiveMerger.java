@@ -59,8 +59,7 @@ public class ArchiveMerger implements ClassPathResolver
         List<Path> warArchives = findArchives(unzippedPath, "war");
         List<Path> jarArchives = findArchives(unzippedPath, "jar");
 
-        // Wars come before jars, so when both hold the same class path the move of the later one
-        // fails.
+        // Wars come before jars, so when both hold the same class path the war's class is kept.
         Collection classesPaths = extractEach(warArchives, entries);
         classesPaths.addAll(extractEach(jarArchives, entries));
         // The merged folder lives inside the unzipped tree, next to the extracted contents.
@@ -73,9 +72,8 @@ public class ArchiveMerger implements ClassPathResolver
 
         for (Path sourcePath : (Collection<Path>) sourcePaths)
         {
-            try
+            try (Stream<Path> files = Files.list(sourcePath))
             {
-                Stream<Path> files = Files.list(sourcePath);
                 Collection<Path> classFiles = files.filter((p) ->
                 {
                     // Top-level META-INF is skipped; class files in any other subfolder are moved.
@@ -84,9 +82,9 @@ public class ArchiveMerger implements ClassPathResolver
 
                 for (Path filePath : classFiles)
                 {
-                    try
+                    try (Stream<Path> walked = Files.walk(filePath))
                     {
-                        Collection<Path> files2 = Files.walk(filePath).filter(Files::isRegularFile)
+                        Collection<Path> files2 = walked.filter(Files::isRegularFile)
                                 .filter((p) ->
                                 {
                                     return ArchiveExtractor.extensionOf(p.getFileName().toString()).equals("class");
@@ -102,9 +100,12 @@ public class ArchiveMerger implements ClassPathResolver
                             {
                                 Path outPath = Paths.get(outputPath.toString(), classPathInJar);
                                 outPath.getParent().toFile().mkdirs();
-                                // Files.move does not overwrite, so a class already moved from
-                                // another archive throws and aborts the whole merge.
-                                Files.move(foundClassFile, outPath);
+                                // A class already moved from another archive is kept, and the
+                                // later copy is left where it is.
+                                if (!Files.exists(outPath))
+                                {
+                                    Files.move(foundClassFile, outPath);
+                                }
                             }
                             catch (IOException ex)
                             {
@@ -146,10 +147,15 @@ public class ArchiveMerger implements ClassPathResolver
 
         for (Path filePath : filePaths)
         {
-            // Random folder names from 1 to 1000000 can collide; a collision makes two archives
-            // share one extract folder.
-            int dirNameNumber = this.random.nextInt(1000000) + 1;
-            Path newPath = Paths.get(this.outputDir.toString(), String.valueOf(dirNameNumber));
+            // Random folder names from 1 to 1000000 can collide, so a name whose folder exists
+            // already is drawn again.
+            Path newPath;
+            do
+            {
+                int dirNameNumber = this.random.nextInt(1000000) + 1;
+                newPath = Paths.get(this.outputDir.toString(), String.valueOf(dirNameNumber));
+            }
+            while (newPath.toFile().exists());
             ArchiveExtractor extractor = new ArchiveExtractor(filePath.toFile(), newPath);
             resultTempDirs.add(extractor.resolve(entries));
         }
@@ -158,9 +164,9 @@ public class ArchiveMerger implements ClassPathResolver
 
     private static List<Path> findArchives(Path path, String extension) throws AnalysisException
     {
-        try
+        try (Stream<Path> walked = Files.walk(path))
         {
-            return Files.walk(path)
+            return walked
                     .filter((p) -> ArchiveExtractor.extensionOf(p.toFile().getName()).equals(extension))
                     .collect(Collectors.toList());
         }

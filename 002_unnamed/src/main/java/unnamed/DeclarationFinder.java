@@ -78,10 +78,9 @@ public final class DeclarationFinder extends ASTVisitor
             }
             else 
             {
-                if (getter.type.equals(Type.DATA.toString())) 
+                // Methods without a body, such as abstract or interface methods, are passed over.
+                if (getter.type.equals(Type.DATA.toString()) && node.getBody() != null) 
                 {
-                    // Throws NullPointerException for methods without a body, such as abstract or
-                    // interface methods.
                     String meth = node.getBody().toString();
                     // Bodies and elements of 10 characters or fewer never match, which keeps tiny
                     // bodies such as an empty block out.

@@ -37,6 +37,8 @@ final class PathFilter implements Predicate
             }
             catch (IOException | AnalysisException e)
             {
+                // The search cannot throw a checked exception, so a failed match ends it unchecked.
+                throw new IllegalStateException("Could not match " + entryNode, e);
             }
         }
 

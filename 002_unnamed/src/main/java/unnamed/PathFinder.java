@@ -85,11 +85,10 @@ public final class PathFinder
                         {
                             result = true;
                         }
-                        else if (StringUtils.isNotBlank(ele))
+                        else if (StringUtils.isNotBlank(ele) && entryNode.toString().contains(ele))
                         {
-                            // Each later name overwrites the result, so only the last name checked
-                            // counts unless a line match already set it true.
-                            result = entryNode.toString().contains(ele);
+                            // Any one name that the node contains makes it match.
+                            result = true;
                         }
                     }
                 }

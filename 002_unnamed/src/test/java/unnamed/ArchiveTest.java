@@ -88,7 +88,7 @@ class ArchiveTest {
     @Test
     void mergerMovesTheClassesOfEachNestedArchive() throws Exception {
         byte[] war = Files.readAllBytes(archive("app.war", "WEB-INF/classes/a/A.class", "WEB-INF/web.xml"));
-        byte[] jar = Files.readAllBytes(archive("lib.jar", "b/B.class", "META-INF/MANIFEST.MF"));
+        byte[] jar = Files.readAllBytes(archive("lib.jar", "b/B.class", "a/A.class", "META-INF/MANIFEST.MF"));
         Path bundle = dir.resolve("bundle.zip");
         try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(bundle))) {
             zip.putNextEntry(new ZipEntry("deploy/app.war"));
@@ -102,6 +102,7 @@ class ArchiveTest {
 
         assertEquals(out.resolve("unzipped/merged-classes"), merged);
         assertEquals(List.of("a/A.class", "b/B.class"), files(merged));
+        assertEquals("WEB-INF/classes/a/A.class", Files.readString(merged.resolve("a/A.class")));
         Path empty = archive("empty.zip", "readme.txt");
         assertThrows(AnalysisException.class, () -> new ArchiveMerger(empty.toFile(), dir.resolve("out2")).resolve(List.of()));
     }

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -94,6 +95,10 @@ class CallGraphTest {
         assertEquals(1, paths.size());
         assertEquals(List.of("helper", "run", "main"), names((List<GraphNode>) paths.get(0)));
         assertEquals(List.of(), new PathFinder(target, new LineNumberElement(source, 30, 31, Set.of()), graph).findPaths());
+        // Out of its range, the target matches by any one of its names, not only by the last.
+        LineNumberElement named = new LineNumberElement(source, 30, 31, new LinkedHashSet<>(List.of("main", "other")));
+        List namedPaths = new PathFinder(named, new LineNumberElement(source, 13, 14, Set.of()), graph).findPaths();
+        assertEquals(List.of("helper", "run", "main"), names((List<GraphNode>) namedPaths.get(0)));
     }
 
     @Test

@@ -17,7 +17,7 @@ class NameGetterTest {
             "    enum Kind { A }", "",
             "    static void run()", "    {", "        helper();", "    }", "",
             "    static void helper()", "    {", "        System.out.println(\"helper\");", "    }", "",
-            "    void tiny() {}", "}", "");
+            "    void tiny() {}", "", "    interface Named { String name(); }", "}", "");
 
     @TempDir
     Path dir;
