@@ -46,10 +46,7 @@ public class ArchiveExtractor implements ClassPathResolver
 
     static Path unzipAll(String jarFilePath, Path extractDir) throws IOException
     {
-        return unzipFiltered(jarFilePath, (name) ->
-        {
-            return true;
-        }, extractDir);
+        return unzipFiltered(jarFilePath, name -> true, extractDir);
     }
 
     private static Path unzipFiltered(String filePath, Predicate<String> filter, Path extractDir) throws IOException
@@ -70,12 +67,12 @@ public class ArchiveExtractor implements ClassPathResolver
         }
     }
 
-    private static void writeEntry(ZipInputStream zis, ZipEntry ze, Path interimDir) throws IOException
+    private static void writeEntry(ZipInputStream zis, ZipEntry ze, Path extractDir) throws IOException
     {
         byte[] buffer = new byte[1024];
 
         String fileName = ze.getName();
-        Path baseDir = Paths.get(interimDir.toString(), "unzipped").toAbsolutePath().normalize();
+        Path baseDir = Paths.get(extractDir.toString(), "unzipped").toAbsolutePath().normalize();
         Path targetPath = Paths.get(baseDir.toString(), fileName).normalize();
         // Normalizing both paths and checking the prefix rejects entries with .. that would write
         // outside the target folder.
@@ -83,8 +80,8 @@ public class ArchiveExtractor implements ClassPathResolver
         {
             throw new IOException("Entry is outside of the target directory: " + fileName);
         }
-        File newFile;
-        (newFile = targetPath.toFile()).getParentFile().mkdirs();
+        File newFile = targetPath.toFile();
+        newFile.getParentFile().mkdirs();
         // Existing files are overwritten by the stream below, so a repeated entry name keeps the
         // last copy.
         newFile.createNewFile();
@@ -99,13 +96,13 @@ public class ArchiveExtractor implements ClassPathResolver
         }
     }
 
-    public static String extensionOf(String jsUrl)
+    public static String extensionOf(String fileName)
     {
-        return FilenameUtils.getExtension(jsUrl).toLowerCase();
+        return FilenameUtils.getExtension(fileName).toLowerCase();
     }
 
     @Override
-    public final Path resolve(Collection entryClasses) throws AnalysisException
+    public final Path resolve(Collection<Path> entries) throws AnalysisException
     {
         Path libPath;
         try
@@ -115,20 +112,18 @@ public class ArchiveExtractor implements ClassPathResolver
 
             if (Files.isRegularFile(this.archiveFile.toPath()))
             {
-                String fileExtension;
+                String fileExtension = FilenameUtils.getExtension(archiveFilePath).toLowerCase();
 
-                if ((fileExtension = FilenameUtils.getExtension(archiveFilePath).toLowerCase())
-                        .equals("war") || fileExtension.equals("jar"))
+                if (fileExtension.equals("war") || fileExtension.equals("jar"))
                 {
-                    Collection entriesDiff = this.diffClassEntries(entryClasses);
+                    Collection<String> entriesDiff = this.diffClassEntries(entries);
 
                     // && binds tighter than ||, so a war is always extracted, and a jar only when
                     // alwaysExtract is set or some of its classes remain in the difference.
                     boolean doExtraction = this.alwaysExtract || entriesDiff != null && entriesDiff.size() > 0 && fileExtension.equals("jar") || fileExtension.equals("war");
                     if (doExtraction)
                     {
-                        Path flagFolder = this.extractIfNeeded(archiveFilePath, entriesDiff);
-                        archiveFilePath = flagFolder.toString();
+                        archiveFilePath = this.extractIfNeeded(archiveFilePath, entriesDiff).toString();
                         if (fileExtension.equals("war"))
                         {
                             // For a war, classes sit under WEB-INF/classes inside the extraction.
@@ -145,8 +140,7 @@ public class ArchiveExtractor implements ClassPathResolver
 
                     // Non-jar and non-war files other than .js are unzipped whole; a plain folder
                     // skips all of this and is used as is.
-                    Path tempPath = this.extractIfNeeded(archiveFilePath, null);
-                    archiveFilePath = tempPath.toString();
+                    archiveFilePath = this.extractIfNeeded(archiveFilePath, null).toString();
                 }
             }
 
@@ -163,18 +157,15 @@ public class ArchiveExtractor implements ClassPathResolver
         return libPath;
     }
 
-    private Path extractIfNeeded(String archiveFilePath, Collection entryClasses) throws AnalysisException
+    private Path extractIfNeeded(String archiveFilePath, Collection<String> entryNames) throws AnalysisException
     {
         try
         {
             // A filter keeps only entries whose name is in the collection; null or empty extracts
             // everything.
-            return entryClasses != null && entryClasses.size() != 0 ?
-                    unzipFiltered(archiveFilePath, entryClasses::contains, this.extractDir) :
-                    unzipFiltered(Paths.get("", archiveFilePath).toString(), (name) ->
-                    {
-                        return true;
-                    }, this.extractDir);
+            return entryNames != null && entryNames.size() != 0 ?
+                    unzipFiltered(archiveFilePath, entryNames::contains, this.extractDir) :
+                    unzipFiltered(Paths.get("", archiveFilePath).toString(), name -> true, this.extractDir);
         }
         catch (IOException ex)
         {
@@ -182,19 +173,18 @@ public class ArchiveExtractor implements ClassPathResolver
         }
     }
 
-    private Collection diffClassEntries(Collection entryClasses)
+    private Collection<String> diffClassEntries(Collection<Path> entries)
     {
-        Map archiveEntries = listClassEntries(this.archiveFile.toString());
-        Map anotherResult = new HashMap(archiveEntries);
+        Map<String, String> archiveEntries = listClassEntries(this.archiveFile.toString());
+        Map<String, String> uniqueEntries = new HashMap<>(archiveEntries);
 
         // Each entry path is read as an archive and its class names are removed from the copy; a
         // read failure is reported and skipped.
-        for (Path path : (Collection<Path>) entryClasses)
+        for (Path path : entries)
         {
             try
             {
-                String curFilePathStr = path.toString();
-                listClassEntries(curFilePathStr).keySet().forEach(anotherResult::remove);
+                listClassEntries(path.toString()).keySet().forEach(uniqueEntries::remove);
             }
             catch (Exception e)
             {
@@ -202,18 +192,18 @@ public class ArchiveExtractor implements ClassPathResolver
             }
         }
         // Leaves archiveEntries with the classes that some entry archive also holds.
-        anotherResult.keySet().forEach(archiveEntries::remove);
+        uniqueEntries.keySet().forEach(archiveEntries::remove);
 
         // If none are shared, the returned values are from the empty map; otherwise they are the
         // entry names unique to this archive.
-        return ((archiveEntries.size() == 0) ? archiveEntries : anotherResult).values();
+        return ((archiveEntries.size() == 0) ? archiveEntries : uniqueEntries).values();
     }
 
     @SneakyThrows
-    private static Map listClassEntries(String archivePath)
+    private static Map<String, String> listClassEntries(String archivePath)
     {
         String fileExtension = FilenameUtils.getExtension(archivePath).toLowerCase();
-        Map result = new HashMap();
+        Map<String, String> result = new HashMap<>();
         if (fileExtension.equals("jar"))
         {
             try (ZipInputStream zis = new ZipInputStream(new FileInputStream(archivePath)))

@@ -33,7 +33,7 @@ public class ArchiveMerger implements ClassPathResolver
     }
 
     @Override
-    public final Path resolve(Collection entries) throws AnalysisException
+    public final Path resolve(Collection<Path> entries) throws AnalysisException
     {
         String filePath;
         try
@@ -60,37 +60,37 @@ public class ArchiveMerger implements ClassPathResolver
         List<Path> jarArchives = findArchives(unzippedPath, "jar");
 
         // Wars come before jars, so when both hold the same class path the war's class is kept.
-        Collection classesPaths = extractEach(warArchives, entries);
+        Collection<Path> classesPaths = extractEach(warArchives, entries);
         classesPaths.addAll(extractEach(jarArchives, entries));
         // The merged folder lives inside the unzipped tree, next to the extracted contents.
         return mergeClassFiles(classesPaths, unzippedPath.toString());
     }
 
-    private Path mergeClassFiles(Collection sourcePaths, String mergedPath) throws AnalysisException
+    private Path mergeClassFiles(Collection<Path> sourcePaths, String mergedPath) throws AnalysisException
     {
         Path outputPath = Paths.get(mergedPath, "merged-classes");
 
-        for (Path sourcePath : (Collection<Path>) sourcePaths)
+        for (Path sourcePath : sourcePaths)
         {
             try (Stream<Path> files = Files.list(sourcePath))
             {
-                Collection<Path> classFiles = files.filter((p) ->
+                Collection<Path> topLevelPaths = files.filter((p) ->
                 {
                     // Top-level META-INF is skipped; class files in any other subfolder are moved.
                     return !p.toFile().getName().equals("META-INF");
                 }).collect(Collectors.toList());
 
-                for (Path filePath : classFiles)
+                for (Path topLevelPath : topLevelPaths)
                 {
-                    try (Stream<Path> walked = Files.walk(filePath))
+                    try (Stream<Path> walked = Files.walk(topLevelPath))
                     {
-                        Collection<Path> files2 = walked.filter(Files::isRegularFile)
+                        Collection<Path> classFiles = walked.filter(Files::isRegularFile)
                                 .filter((p) ->
                                 {
                                     return ArchiveExtractor.extensionOf(p.getFileName().toString()).equals("class");
                                 }).collect(Collectors.toList());
 
-                        for (Path foundClassFile : files2)
+                        for (Path foundClassFile : classFiles)
                         {
                             // Relative path of the class inside its extracted archive, such as
                             // a/b/C.class, kept so the package layout survives the merge.
@@ -117,7 +117,7 @@ public class ArchiveMerger implements ClassPathResolver
                     }
                     catch (IOException ex)
                     {
-                        this.errorReporter.report(IssueCode.EUA070, filePath.toString(),
+                        this.errorReporter.report(IssueCode.EUA070, topLevelPath.toString(),
                                 "", ArchiveMerger.class);
                         throw new AnalysisException("Could not copy class files to target ");
                     }
@@ -141,9 +141,9 @@ public class ArchiveMerger implements ClassPathResolver
         return outputPath;
     }
 
-    private Collection extractEach(List<Path> filePaths, Collection entries) throws AnalysisException
+    private Collection<Path> extractEach(List<Path> filePaths, Collection<Path> entries) throws AnalysisException
     {
-        List resultTempDirs = new ArrayList();
+        List<Path> resultTempDirs = new ArrayList<>();
 
         for (Path filePath : filePaths)
         {

@@ -11,5 +11,5 @@ public interface ClassPathResolver
     /**
      * The entries are the paths of the other archives analyzed beside this one.
      */
-    Path resolve(Collection entries) throws AnalysisException;
+    Path resolve(Collection<Path> entries) throws AnalysisException;
 }
