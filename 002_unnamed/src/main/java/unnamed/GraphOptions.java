@@ -14,8 +14,8 @@ public final class GraphOptions extends AnalysisOptions
     /** Whether static initializers are handled as roots. */
     public boolean enabled;
 
-    public GraphOptions(Iterable roots)
+    public GraphOptions(Iterable<? extends Entrypoint> roots)
     {
-        setEntrypoints((Iterable<? extends Entrypoint>) roots);
+        setEntrypoints(roots);
     }
 }

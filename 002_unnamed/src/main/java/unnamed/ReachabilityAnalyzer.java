@@ -28,7 +28,7 @@ public class ReachabilityAnalyzer
      */
     public ClassRegistry graph = null;
 
-    private Map verboseFlags = new HashMap<>();
+    private Map<String, Boolean> verboseFlags = new HashMap<>();
 
     private TypeContext typeContext = null;
 
@@ -36,7 +36,7 @@ public class ReachabilityAnalyzer
      * Keyed by the JSON form of the entry-class set, so the same set in the same iteration order
      * reuses a built call graph.
      */
-    private Map resultCache = new HashMap<>();
+    private Map<String, MethodCallGraph> resultCache = new HashMap<>();
 
     public final void initialize(String jar) throws IOException
     {
@@ -48,7 +48,7 @@ public class ReachabilityAnalyzer
      * Builds a CallGraph of the given Jar file for the given entryClasses methods
      */
     public final MethodCallGraph analyze(Set<String> entryClasses, File file,
-            boolean verbose, IssueReporter errCfg) throws IOException, AnalysisException
+            boolean verbose, IssueReporter reporter) throws IOException, AnalysisException
     {
         assert typeContext != null;
         assert graph != null;
@@ -62,26 +62,27 @@ public class ReachabilityAnalyzer
         {
             // A cache hit restores the thread's verbose flag that was recorded when this graph was
             // first built.
-            if (verboseFlags.containsKey(key) && (Boolean) verboseFlags.get(key))
+            if (verboseFlags.containsKey(key) && verboseFlags.get(key))
             {
                 ThreadFlags.set(Thread.currentThread().getName(), true);
 
             }
-            return (MethodCallGraph) resultCache.get(key);
+            return resultCache.get(key);
         }
 
-        Iterable roots;
         // First try the current registry; if any class is missing or no method qualifies, rebuild
         // from the given file and retry once.
-        if ((roots = collectEntryClasses(graph, entryClasses, verbose, errCfg)) == null || !roots.iterator().hasNext())
+        Iterable<EntryPoint> roots = collectEntryClasses(graph, entryClasses, verbose, reporter);
+        if (roots == null || !roots.iterator().hasNext())
         {
             initialize(file.getCanonicalPath());
-            if ((roots = collectEntryClasses(graph, entryClasses, verbose, errCfg)) == null || !roots.iterator().hasNext())
+            roots = collectEntryClasses(graph, entryClasses, verbose, reporter);
+            if (roots == null || !roots.iterator().hasNext())
             {
                 // Reached only when the rebuilt registry still yields no entry points; the caller
                 // gets an exception, never an empty graph.
-                errCfg.report(IssueCode.EUA147, "", "", ReachabilityAnalyzer.class);
-                errCfg.log(": failed to load entryClasses class: " + entryClasses.toString(), verbose);
+                reporter.report(IssueCode.EUA147, "", "", ReachabilityAnalyzer.class);
+                reporter.log(": failed to load entryClasses class: " + entryClasses.toString(), verbose);
                 throw new AnalysisException(": failed to load entryClasses class: " + entryClasses.toString());
             }
         }
@@ -98,14 +99,14 @@ public class ReachabilityAnalyzer
         return callGraph;
     }
 
-    private static MethodCallGraph resolveEntries(TypeContext typeContext, ClassRegistry graph, Iterable roots) throws AnalysisException
+    private static MethodCallGraph resolveEntries(TypeContext typeContext, ClassRegistry graph, Iterable<EntryPoint> roots) throws AnalysisException
     {
         MethodCallGraph callGraph = null;
         // With no roots the method returns null instead of building an empty graph.
         if (roots.iterator().hasNext())
         {
-            GraphOptions options;
-            (options = new GraphOptions(roots)).mode = GraphMode.NONE;
+            GraphOptions options = new GraphOptions(roots);
+            options.mode = GraphMode.NONE;
             options.enabled = true;
             GraphBuilder builder = GraphBuilderFactory.create(options, new GraphCache(), graph, typeContext);
             try
@@ -127,15 +128,12 @@ public class ReachabilityAnalyzer
     {
         String[] dotLines = DotGraphRenderer.render(callGraph, "mydotgrapg").toString().split("\n");
         StringBuilder cleanDotGraphBuilder = new StringBuilder();
-        String[] lines = dotLines;
-        int count = dotLines.length;
 
-        for (int i = 0; i < count; ++i)
+        for (String line : dotLines)
         {
-            String line;
             // Drops every DOT line that mentions Primordial, node and edge lines alike, so the
             // written graph keeps only other nodes.
-            if (!(line = lines[i]).contains("Primordial"))
+            if (!line.contains("Primordial"))
             {
                 cleanDotGraphBuilder.append(line + "\n");
             }
@@ -150,37 +148,37 @@ public class ReachabilityAnalyzer
      * Returns null as soon as one name is not found, discarding entry points already collected; an
      * empty collection means classes were found but had no concrete methods.
      */
-    private static Iterable collectEntryClasses(ClassRegistry graph, Set<String> entryClassNames, boolean verbose, IssueReporter errCfg)
+    private static Iterable<EntryPoint> collectEntryClasses(ClassRegistry graph, Set<String> entryClassNames, boolean verbose, IssueReporter reporter)
     {
-        Collection entryClasses = new ArrayList();
+        Collection<EntryPoint> entryPoints = new ArrayList<>();
 
         for (String dottedClassName : entryClassNames)
         {
-            ClassInfo entryClass;
-            if ((entryClass = graph.lookupClass(TypeRef.of(LoaderRef.APPLICATION, ClassNames.toTypeName(dottedClassName)))) != null)
+            ClassInfo entryClass = graph.lookupClass(TypeRef.of(LoaderRef.APPLICATION, ClassNames.toTypeName(dottedClassName)));
+            if (entryClass != null)
             {
 
-                String className = entryClass.getLoader().toString();
-                if (LoaderRef.APPLICATION.toString().contains(className) && entryClass != null)
+                String loaderName = entryClass.getLoader().toString();
+                if (LoaderRef.APPLICATION.toString().contains(loaderName) && entryClass != null)
                 {
-                    for (MethodInfo m : (Collection<MethodInfo>) entryClass.getMethods())
+                    for (MethodInfo m : entryClass.getMethods())
                     {
                         // Abstract and native methods have no body to walk, so only concrete
                         // methods become entry points.
                         if (!m.isAbstract() && !m.isNative())
                         {
-                            entryClasses.add(new EntryPoint(m));
+                            entryPoints.add(new EntryPoint(m));
                         }
                     }
                 }
             }
             else
             {
-                errCfg.log(": failed to load entryClasses class: " + dottedClassName, verbose);
+                reporter.log(": failed to load entryClasses class: " + dottedClassName, verbose);
                 return null;
             }
         }
-        return entryClasses;
+        return entryPoints;
     }
 
 }
