@@ -3,8 +3,6 @@ package unnamed;
 import java.io.IOException;
 import java.util.function.Predicate;
 
-import lorlerix.analysis.vulnerabilities.path.finder.LineNumberElement;
-
 /**
  * Search predicate: a node passes when its method is analyzable source code matching the finder's
  * source element.
@@ -21,21 +19,14 @@ final class PathFilter implements Predicate
     private boolean accepts(GraphNode entryNode)
     {
         boolean result = false;
-        MethodInfo currentMethod;
-        if ((currentMethod = entryNode.getMethod()) instanceof SourceMethod && PathFinder.isAnalyzable((SourceMethod) currentMethod))
+        MethodInfo currentMethod = entryNode.getMethod();
+        if (currentMethod instanceof SourceMethod && PathFinder.isAnalyzable((SourceMethod) currentMethod))
         {
-            LineNumberElement sourceElement = this.finder.sourceElement;
-
             try
             {
-                // keeps the checked AnalysisException catch below legal
-                if (false)
-                {
-                    throw (AnalysisException) null;
-                }
-                result = this.finder.matches(entryNode, sourceElement);
+                result = this.finder.matches(entryNode, this.finder.sourceElement);
             }
-            catch (IOException | AnalysisException e)
+            catch (IOException e)
             {
                 // The search cannot throw a checked exception, so a failed match ends it unchecked.
                 throw new IllegalStateException("Could not match " + entryNode, e);

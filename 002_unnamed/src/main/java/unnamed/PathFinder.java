@@ -25,31 +25,30 @@ public final class PathFinder
     LineNumberElement sourceElement;
     private MethodCallGraph graph;
 
-    public PathFinder(LineNumberElement nameTarget, LineNumberElement
-            nameSource, MethodCallGraph graph)
+    public PathFinder(LineNumberElement targetElement, LineNumberElement
+            sourceElement, MethodCallGraph graph)
     {
-        this.targetElement = nameTarget;
-        this.sourceElement = nameSource;
+        this.targetElement = targetElement;
+        this.sourceElement = sourceElement;
         this.graph = graph;
     }
 
-    public final List findPaths() throws IOException
+    public final List<List<GraphNode>> findPaths() throws IOException
     {
-        List paths = new LinkedList();
+        List<List<GraphNode>> paths = new LinkedList<>();
         // The filter reads sourceElement from this finder, so searches stop at nodes matching the
         // source.
         PathFilter predicate = new PathFilter(this);
 
-        for (GraphNode entryNode : (Iterable<GraphNode>) this.graph)
+        for (GraphNode entryNode : this.graph)
         {
             if (this.matches(entryNode, this.targetElement))
             {
                 System.out.println(entryNode.toString());
-                List pathToaddTest;
-                if ((pathToaddTest = (new PathSearch(this.graph, entryNode, predicate)).find())
-                        != null && pathToaddTest.size() > 0)
+                List<GraphNode> path = new PathSearch(this.graph, entryNode, predicate).find();
+                if (path != null && path.size() > 0)
                 {
-                    paths.add(pathToaddTest);
+                    paths.add(path);
                 }
             }
         }
@@ -61,31 +60,29 @@ public final class PathFinder
             throws IOException
     {
         boolean result = false;
-        MethodInfo currentMethod;
-        SourceMethod cm;
+        MethodInfo currentMethod = entryNode.getMethod();
 
-        if ((currentMethod = entryNode.getMethod()) instanceof SourceMethod && isAnalyzable(
-                cm = (SourceMethod) currentMethod))
+        if (currentMethod instanceof SourceMethod && isAnalyzable((SourceMethod) currentMethod))
         {
-            SourcePosition enodePosition = cm.getPosition();
-            if (sameFile(element, enodePosition))
+            SourcePosition nodePosition = ((SourceMethod) currentMethod).getPosition();
+            if (sameFile(element, nodePosition))
             {
-                Set elemSet;
+                Set<String> names = element.getelements();
                 // With no element names, only the line range decides; otherwise each name is
                 // checked in turn.
-                if ((elemSet = element.getelements()).size() == 0)
+                if (names.size() == 0)
                 {
-                    result = matchesLines(element, enodePosition);
+                    result = matchesLines(element, nodePosition);
                 }
                 else
                 {
-                    for (String ele : (Set<String>) elemSet)
+                    for (String name : names)
                     {
-                        if (matchesLines(element, enodePosition))
+                        if (matchesLines(element, nodePosition))
                         {
                             result = true;
                         }
-                        else if (StringUtils.isNotBlank(ele) && entryNode.toString().contains(ele))
+                        else if (StringUtils.isNotBlank(name) && entryNode.toString().contains(name))
                         {
                             // Any one name that the node contains makes it match.
                             result = true;
@@ -98,17 +95,17 @@ public final class PathFinder
         return result;
     }
 
-    static boolean isAnalyzable(SourceMethod entryPointNode)
+    static boolean isAnalyzable(SourceMethod method)
     {
         // Methods starting before line 6 are never analyzed; the same offset of 6 is subtracted in
         // matchesLines.
-        if (entryPointNode.getPosition().getFirstLine() < 6)
+        if (method.getPosition().getFirstLine() < 6)
         {
             return false;
         }
         else
         {
-            return !entryPointNode.getDeclaringClass().getSourceName().toString().endsWith(".js");
+            return !method.getDeclaringClass().getSourceName().endsWith(".js");
         }
     }
 
@@ -143,23 +140,23 @@ public final class PathFinder
             }
             else
             {
-                File filetocheck = elementThatWeNeedToMatch.getFileName();
+                File fileToCheck = elementThatWeNeedToMatch.getFileName();
                 // Midpoint of the element range, e.g. lines 40 and 60 give 50, used to find the
                 // enclosing declaration.
                 int elementLine = (elementThatWeNeedToMatch.startline + elementThatWeNeedToMatch.endLine) / 2;
 
-                NameGetter elementGetter = new NameGetter(String.valueOf(elementLine), filetocheck.getCanonicalPath(), Type.LINE.toString(), filetocheck.getParent());
-                Set declarationsForMethod = elementGetter.find();
+                NameGetter elementGetter = new NameGetter(String.valueOf(elementLine), fileToCheck.getCanonicalPath(), Type.LINE.toString(), fileToCheck.getParent());
+                Set<Element> elementDeclarations = elementGetter.find();
 
                 try
                 {
-                    int dec1Line = ((Element) declarationsForMethod.iterator().next()).startLine;
-                    NameGetter elementLineGetter = new NameGetter(String.valueOf(currentLines.getFirstLine() - 6), filetocheck.getCanonicalPath(), Type.LINE.toString(), filetocheck.getParent());
-                    Set result2 = elementLineGetter.find();
-                    int dec2Line = ((Element) result2.iterator().next()).startLine;
+                    int elementDeclarationLine = elementDeclarations.iterator().next().startLine;
+                    NameGetter nodeLineGetter = new NameGetter(String.valueOf(currentLines.getFirstLine() - 6), fileToCheck.getCanonicalPath(), Type.LINE.toString(), fileToCheck.getParent());
+                    Set<Element> nodeDeclarations = nodeLineGetter.find();
+                    int nodeDeclarationLine = nodeDeclarations.iterator().next().startLine;
                     // Source matches when the element midpoint and the method's first line resolve
                     // to declarations with the same start line.
-                    if (dec2Line == dec1Line)
+                    if (nodeDeclarationLine == elementDeclarationLine)
                     {
                         result = true;
                     }
