@@ -9,6 +9,10 @@ import org.eclipse.jdt.core.dom.TypeDeclaration;
 import lorlerix.analysis.call.graph.ast.reachability.Type;
 import lorlerix.analysis.call.graph.ast.reachability.jdt.ast.JavaElementGetter;
 
+/**
+ * The visitor that finds where the matches are according to the element/type
+ *
+ */
 public final class DeclarationFinder extends ASTVisitor 
 {
     private JavaElementGetter getter;
@@ -57,12 +61,12 @@ public final class DeclarationFinder extends ASTVisitor
         // within its start and end lines, inclusive.
         if (getter.type.equals(Type.LINE.toString())) 
         {
-            Pair lines = getter.getLines(node);
-            int startLine = (Integer) lines.first;
-            int endLine = (Integer) lines.second;
+            Pair<Integer, Integer> lines = getter.getLines(node);
+            int startLine = lines.first;
+            int endLine = lines.second;
             // Throws NumberFormatException when the element is not an integer string.
-            Integer currentDeclaration =  new Integer(getter.element);
-            if ((startLine <= currentDeclaration) && (endLine >= currentDeclaration))
+            int line = Integer.parseInt(getter.element);
+            if ((startLine <= line) && (endLine >= line))
             {
                 getter.results.add(node);
             }
@@ -81,20 +85,20 @@ public final class DeclarationFinder extends ASTVisitor
                 // Methods without a body, such as abstract or interface methods, are passed over.
                 if (getter.type.equals(Type.DATA.toString()) && node.getBody() != null) 
                 {
-                    String meth = node.getBody().toString();
+                    String body = node.getBody().toString();
                     // Bodies and elements of 10 characters or fewer never match, which keeps tiny
                     // bodies such as an empty block out.
-                    if (meth.length() > 10)
+                    if (body.length() > 10)
                     {
                         if (getter.element.length() > 10)
                         {
-                            if (meth.equals(getter.element))
+                            if (body.equals(getter.element))
                             {
                                 getter.results.add(node);
                             }
                             // A body that is equal and also passes isEquals is added twice, unless
                             // results ignores duplicates.
-                            if (getter.isEquals(getter.element, meth))
+                            if (getter.isEquals(getter.element, body))
                             {
                                 getter.results.add(node);
                             }
@@ -106,8 +110,3 @@ public final class DeclarationFinder extends ASTVisitor
         return true;
     }
 }
-
-/**
- * The visitor that finds where the matches are according to the element/type
- *
- */
