@@ -125,7 +125,7 @@ public class RhinoTranslator extends Visitor<AstNode, Integer>{
         astroot = new AstRoot();
         astroot.setPosition(0);
         updateLocation(ast,astroot);
-        astroot.setSourceName(ast.getFile().toPath().toAbsolutePath().toString());
+        astroot.setSourceName(sourceName);
         Integer position = 0;
         for (LorleRixASTNode node : ast.getBody()) {
             // Every top-level statement is visited at the running position, and each one must
@@ -260,7 +260,7 @@ public class RhinoTranslator extends Visitor<AstNode, Integer>{
 
     @Override
     AstNode visit(Identifier node , Integer position) throws NodeJsAstException {
-        Node target;
+        AstNode target;
         // An identifier that sits directly under a labeled statement becomes a Label, not a Name.
         // The LabeledStatement visit relies on this when it casts the result to Label.
         if(isParentOfType(LabeledStatement.class)) {
@@ -271,7 +271,7 @@ public class RhinoTranslator extends Visitor<AstNode, Integer>{
             ((Name)target).setIdentifier(node.getName());
         }
         setLineNumber(node, target);
-        return (AstNode) target;
+        return target;
     }
 
     @Override
@@ -316,7 +316,7 @@ public class RhinoTranslator extends Visitor<AstNode, Integer>{
 
     @Override
     AstNode visit(Literal node, Integer position) throws NodeJsAstException {
-        Node target;
+        AstNode target;
         // The kind of node is chosen from the Java type of the parsed value. A null value becomes
         // the null keyword.
         if (node.value instanceof String) {
@@ -343,10 +343,10 @@ public class RhinoTranslator extends Visitor<AstNode, Integer>{
             // translation.
             throw  new NodeJsAstException("Literal type not supported. value: "+ node.value);
         }
-        ((AstNode)target).setPosition(position);
+        target.setPosition(position);
         setLineNumber(node, target);
 
-        return (AstNode) target;
+        return target;
     }
 
     private char getQuoteCharacter(Literal node) {
