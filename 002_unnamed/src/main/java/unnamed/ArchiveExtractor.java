@@ -112,7 +112,7 @@ public class ArchiveExtractor implements ClassPathResolver
 
             if (Files.isRegularFile(this.archiveFile.toPath()))
             {
-                String fileExtension = FilenameUtils.getExtension(archiveFilePath).toLowerCase();
+                String fileExtension = extensionOf(archiveFilePath);
 
                 if (fileExtension.equals("war") || fileExtension.equals("jar"))
                 {
@@ -202,7 +202,7 @@ public class ArchiveExtractor implements ClassPathResolver
     @SneakyThrows
     private static Map<String, String> listClassEntries(String archivePath)
     {
-        String fileExtension = FilenameUtils.getExtension(archivePath).toLowerCase();
+        String fileExtension = extensionOf(archivePath);
         Map<String, String> result = new HashMap<>();
         if (fileExtension.equals("jar"))
         {
